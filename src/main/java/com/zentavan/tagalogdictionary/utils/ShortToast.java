@@ -1,0 +1,14 @@
+package com.zentavan.tagalogdictionary.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ShortToast {
+
+    /**
+     * Same as LongToast.show2 but with Toast.LENGTH_SHORT.
+     */
+    public static void show3(Context context, String s){
+        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+    }
+}
