@@ -8,7 +8,7 @@ import com.zentavan.tagalogdictionary.customads.UtilSharePref;
 import com.zentavan.tagalogdictionary.db.DictionaryDbHelper;
 import com.zentavan.tagalogdictionary.utils.AppOpenManager;
 import com.zentavan.tagalogdictionary.utils.AppConfig;
-import com.onesignal.e3;
+import com.onesignal.OneSignal;
 
 public class TagTranslatorApp extends Application {
 
@@ -28,7 +28,7 @@ public class TagTranslatorApp extends Application {
         // This must run before prefInit(instance) below, or that call receives null.
         this.instance = this;
         database = new DictionaryDbHelper(this);
-        e3.M0(this);
+        OneSignal.initWithContext(this);
         resources=getResources();
 
         appOpenManager = new AppOpenManager(this);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.applovin.sdk.R;
+import com.zentavan.tagalogdictionary.R;
 import com.zentavan.tagalogdictionary.model.ChatMessage;
 
 import java.util.ArrayList;

@@ -39,9 +39,8 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
         super(context, fontFileName, null, 1);
         this.context = context;
         StringBuilder databasePathBuilder = new StringBuilder();
-        databasePathBuilder.append("/data/data/");
-        databasePathBuilder.append(context.getPackageName());
-        databasePathBuilder.append("/databases/");
+        databasePathBuilder.append(context.getDatabasePath(fontFileName).getParent());
+        databasePathBuilder.append("/");
         databasePath = databasePathBuilder.toString();
     }
 

@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.ironsource.sdk.mediation.R;
+import com.zentavan.tagalogdictionary.R;
 import com.zentavan.tagalogdictionary.ui.TagOnlineTranslatorActivity;
 
 import java.io.File;
@@ -126,22 +126,22 @@ public class ClipboardMonitorService extends Service {
                             PendingIntent.FLAG_ONE_SHOT);
 
             builder
-                    .n(title)
-                    .A(this.getNotificationIcon())
-                    .m(headTranslation)
-                    .o(-1)
-                    .g(true)
+                    .setContentTitle(title)
+                    .setSmallIcon(this.getNotificationIcon())
+                    .setContentText(headTranslation)
+                    .setDefaults(-1)
+                    .setAutoCancel(true)
                     .setLargeIcon(
                             BitmapFactory.decodeResource(
                                     ClipboardMonitorService.this.getResources(),
                                     R.mipmap.ic_launcher))
-                    .h(R.mipmap.ic_launcher)
-                    .l(pendingIntent)
+                    .setBadgeIconType(R.mipmap.ic_launcher)
+                    .setContentIntent(pendingIntent)
                     .setSound(
                             RingtoneManager.getDefaultUri(
                                     RingtoneManager.TYPE_NOTIFICATION));
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             notificationManager.notify(requestID, notification);
 
         } else {
@@ -162,23 +162,23 @@ public class ClipboardMonitorService extends Service {
 
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(ClipboardMonitorService.this)
-                            .n(title)
-                            .m(headTranslation)
-                            .g(true)
-                            .j(
+                            .setContentTitle(title)
+                            .setContentText(headTranslation)
+                            .setAutoCancel(true)
+                            .setColor(
                                     ContextCompat
-                                            .d(
+                                            .getColor(
                                                     ClipboardMonitorService.this.getBaseContext(),
                                                     R.color.colorPrimary))
                             .setSound(defaultSoundUri)
-                            .A(this.getNotificationIcon())
-                            .l(pendingIntent)
-                            .setStyle((new NotificationCompat.c()).i(title).h(headTranslation));
+                            .setSmallIcon(this.getNotificationIcon())
+                            .setContentIntent(pendingIntent)
+                            .setStyle((new NotificationCompat.BigTextStyle()).setBigContentTitle(title).bigText(headTranslation));
 
             NotificationManager notificationManagerCompat =
                     (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             notificationManagerCompat.notify(requestID, notification);
         }
     }

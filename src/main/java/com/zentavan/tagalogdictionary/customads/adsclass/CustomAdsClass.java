@@ -239,8 +239,8 @@ public class CustomAdsClass {
                 final AdSettingsResponce.CustomAdsAppListItem index_data = adSettingsResponce.getData().getCustomAdsAppList().get(index);
 
                 //set data
-                String bannerImage = "http://203.0.113.10:3004/" + index_data.getAppBanner();
-                String imageIcon = "http://203.0.113.10:3004/" + index_data.getAppIcon();
+                String bannerImage = APICall.BASEURLADS + index_data.getAppBanner();
+                String imageIcon = APICall.BASEURLADS + index_data.getAppIcon();
                 Glide.with(context).load(imageIcon).into(imageViewIcon);
                 Glide.with(context).load(imageIcon).into(imageView);
                 Glide.with(context).load(bannerImage).into(imageView);
@@ -375,7 +375,7 @@ public class CustomAdsClass {
 
                 //set data
                 index_data.getAppBanner();
-                String bannerImage = "http://203.0.113.10:3004/" + index_data.getAppIcon();
+                String bannerImage = APICall.BASEURLADS + index_data.getAppIcon();
                 Glide.with(context).load(bannerImage).into(imageView);
                 adTextHeadertitle.setText(index_data.getAppName());
                 adTextHeadertitle.hasFocusable();

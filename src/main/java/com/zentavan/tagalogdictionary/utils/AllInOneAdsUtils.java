@@ -1,0 +1,159 @@
+package com.zentavan.tagalogdictionary.utils;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.zentavan.tagalogdictionary.customads.LogM;
+import com.zentavan.tagalogdictionary.customads.UtilSharePref;
+import com.zentavan.tagalogdictionary.customads.adsclass.CustomAdsClass;
+import com.zentavan.tagalogdictionary.ui.FullScreenHolderActivity;
+
+/**
+ * AdMob ads for the screens. Preloaded ads are kept in static fields, so the next screen can use
+ * what the splash loaded. The three test flags are off unless a build turns them on.
+ */
+public class AllInOneAdsUtils {
+
+    public static boolean useTestAds = false;
+    public static boolean isTestMode = false;
+    public static boolean testMode = false;
+
+    private static InterstitialAd interstitialAd;
+    private static AdView bannerAdView;
+
+    private final Activity activity;
+
+    public AllInOneAdsUtils(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void initialize() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                LogM.d("AllInOneAds", "initialized");
+            }
+        });
+    }
+
+    public void preloadAds() {
+        InterstitialAd.load(activity, UtilSharePref.getString(UtilSharePref.ADMOB_INTRESTIAL_ID),
+                new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        LogM.e("AllInOneAds", "interstitial " + loadAdError.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * Fills the slot FullScreenHolderActivity shows from, unless an ad is already waiting there.
+     */
+    public void preloadNativeAds() {
+        if (FullScreenHolderActivity.admobNativeAd != null) {
+            return;
+        }
+        new AdLoader.Builder(activity, UtilSharePref.getString(UtilSharePref.ADMOB_NATIVE_INTER))
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        FullScreenHolderActivity.admobNativeAd = nativeAd;
+                    }
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        LogM.e("AllInOneAds", "native " + loadAdError.getMessage());
+                    }
+                })
+                .build()
+                .loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * The banner is kept only once it has loaded; loadAdInto then shows it instead of loading
+     * another.
+     */
+    public void preloadBannerAds() {
+        final AdView adView = newBannerView();
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                bannerAdView = adView;
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                LogM.e("AllInOneAds", "banner " + loadAdError.getMessage());
+            }
+        });
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * A skipped splash showed no ad, so the preloaded interstitial is shown, if there is one.
+     */
+    public void onSplashSkipped() {
+        if (interstitialAd != null) {
+            interstitialAd.show(activity);
+            interstitialAd = null;
+        }
+    }
+
+    /**
+     * Shows an AdMob banner in container; when none loads, the house banner takes its place.
+     */
+    public void loadAdInto(final ViewGroup container) {
+        if (bannerAdView != null) {
+            AdView preloaded = bannerAdView;
+            bannerAdView = null;
+            showBanner(container, preloaded);
+            return;
+        }
+        final AdView adView = newBannerView();
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                showBanner(container, adView);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                CustomAdsClass.loadBannerAds(activity, container);
+            }
+        });
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    private AdView newBannerView() {
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(UtilSharePref.getString(UtilSharePref.ADMOB_BANNER_ID));
+        adView.setAdSize(AdSize.BANNER);
+        return adView;
+    }
+
+    private static void showBanner(ViewGroup container, AdView adView) {
+        if (adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        container.removeAllViews();
+        container.addView(adView);
+    }
+}
