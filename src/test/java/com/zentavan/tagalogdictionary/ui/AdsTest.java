@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
@@ -30,8 +31,10 @@ import com.zentavan.tagalogdictionary.customads.CustomAdsFullScreenActivity;
 import com.zentavan.tagalogdictionary.customads.UtilSharePref;
 import com.zentavan.tagalogdictionary.customads.adsclass.CustomAdsClass;
 import com.zentavan.tagalogdictionary.model.Facebook;
+import com.zentavan.tagalogdictionary.utils.AllInOneAdsUtils;
 import com.zentavan.tagalogdictionary.utils.AppConfig;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,9 +98,17 @@ public class AdsTest {
         TagSplashActivity splash = startSplash();
         assertEquals(splash.getString(R.string.interstitial_ad_id), UtilSharePref.getString(UtilSharePref.ADMOB_INTRESTIAL_ID));
         assertEquals(splash.getString(R.string.admob_ad_app_open), UtilSharePref.getString(UtilSharePref.ADMOB_APP_OPEN));
+        View skip = splash.findViewById(R.id.skipButton);
+        assertEquals(View.GONE, skip.getVisibility());
         awaitMainScreen(splash);
         idleUntil("the failed request", () -> UtilSharePref.getString(UtilSharePref.SPONSERVALUE).isEmpty());
         assertEquals(splash.getString(R.string.interstitial_ad_id), UtilSharePref.getString(UtilSharePref.ADMOB_INTRESTIAL_ID));
+
+        nextStarted(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertEquals(TagMainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -130,7 +141,7 @@ public class AdsTest {
         content.addView(nativeAd);
         content.addView(offers);
 
-        CustomAdsClass.loadBannerAds(activity, banner);
+        new AllInOneAdsUtils(activity).loadAdInto(banner);
         CustomAdsClass.loadNativeAds(activity, nativeAd);
         CustomAdsClass.loadOfferHorizontalAds(activity, offers);
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,7 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CameraSource {
 
     public static final int CAMERA_FACING_BACK = Camera.CameraInfo.CAMERA_FACING_BACK;
-    public static final int CAMERA_FACING_FRONT = Camera.CameraInfo.CAMERA_FACING_FRONT;
     private static final String TAG = "CameraSource";
 
     private final Object cameraLock = new Object();
@@ -71,10 +70,6 @@ public class CameraSource {
 
     public Camera.Size getPreviewSize() {
         return previewSize;
-    }
-
-    public int getCameraFacing() {
-        return facing;
     }
 
     public boolean setFocusMode(String mode) {
