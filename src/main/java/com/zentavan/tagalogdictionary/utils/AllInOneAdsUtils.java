@@ -21,8 +21,8 @@ import com.zentavan.tagalogdictionary.customads.adsclass.CustomAdsClass;
 import com.zentavan.tagalogdictionary.ui.FullScreenHolderActivity;
 
 /**
- * AdMob ads for the screens. Preloaded ads are kept in static fields, so the next screen can use
- * what the splash loaded. The three test flags are off unless a build turns them on.
+ * AdMob ads for the screens. A preloaded interstitial is kept in a static field, so it outlives
+ * the splash that loaded it. The three test flags are off unless a build turns them on.
  */
 public class AllInOneAdsUtils {
 
@@ -31,7 +31,6 @@ public class AllInOneAdsUtils {
     public static boolean testMode = false;
 
     private static InterstitialAd interstitialAd;
-    private static AdView bannerAdView;
 
     private final Activity activity;
 
@@ -88,23 +87,10 @@ public class AllInOneAdsUtils {
     }
 
     /**
-     * The banner is kept only once it has loaded; loadAdInto then shows it instead of loading
-     * another.
+     * Requests a banner ahead of the first screen, so the network has one ready to fill.
      */
     public void preloadBannerAds() {
-        final AdView adView = newBannerView();
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                bannerAdView = adView;
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                LogM.e("AllInOneAds", "banner " + loadAdError.getMessage());
-            }
-        });
-        adView.loadAd(new AdRequest.Builder().build());
+        newBannerView().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -121,17 +107,12 @@ public class AllInOneAdsUtils {
      * Shows an AdMob banner in container; when none loads, the house banner takes its place.
      */
     public void loadAdInto(final ViewGroup container) {
-        if (bannerAdView != null) {
-            AdView preloaded = bannerAdView;
-            bannerAdView = null;
-            showBanner(container, preloaded);
-            return;
-        }
         final AdView adView = newBannerView();
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                showBanner(container, adView);
+                container.removeAllViews();
+                container.addView(adView);
             }
 
             @Override
@@ -147,13 +128,5 @@ public class AllInOneAdsUtils {
         adView.setAdUnitId(UtilSharePref.getString(UtilSharePref.ADMOB_BANNER_ID));
         adView.setAdSize(AdSize.BANNER);
         return adView;
-    }
-
-    private static void showBanner(ViewGroup container, AdView adView) {
-        if (adView.getParent() != null) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
-        }
-        container.removeAllViews();
-        container.addView(adView);
     }
 }
