@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentavan.tagalogdictionary.R;
 import com.zentavan.tagalogdictionary.model.ListItem;
 import com.zentavan.tagalogdictionary.ui.TagDetailActivity;
 
@@ -47,9 +48,10 @@ public class BilingualWordAdapter extends RecyclerView.Adapter<BilingualWordAdap
         holder.hindiText.setText(displayedItems.get(position).HindiWord);
 
         // When swapped, both texts are overwritten after the default assignment. The first view
-        // then shows HindiWord on a single line and the second shows EnglishWord.
+        // then shows HindiWord on a single line and the second shows EnglishWord; unswapped, the
+        // first view wraps again.
+        holder.englishText.setSingleLine(swapped);
         if (swapped) {
-            holder.englishText.setSingleLine(true);
             holder.englishText.setText(displayedItems.get(position).HindiWord);
             holder.hindiText.setText(displayedItems.get(position).EnglishWord);
         }
@@ -73,7 +75,7 @@ public class BilingualWordAdapter extends RecyclerView.Adapter<BilingualWordAdap
         // Inflating against the parent with attachToRoot false keeps the parent's layout params.
         // RecyclerView does the attaching.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558494, parent, false);
+                .inflate(R.layout.bilingual_word_row, parent, false);
 
         return new BilingualViewHolder(view);
     }
@@ -88,8 +90,8 @@ public class BilingualWordAdapter extends RecyclerView.Adapter<BilingualWordAdap
 
         public BilingualViewHolder(View itemView) {
             super(itemView);
-            englishText = (TextView) itemView.findViewById(2131362586);
-            hindiText = (TextView) itemView.findViewById(2131362295);
+            englishText = (TextView) itemView.findViewById(R.id.english_text);
+            hindiText = (TextView) itemView.findViewById(R.id.hindi_text);
         }
     }
 

@@ -72,15 +72,15 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
         if (chatMessageObj != null) {
             if (chatMessageObj.getmTranslate()) {
                 if (chatMessageObj.getmLeft()) {
-                    row = inflater.inflate(2131558598, parent, false);
+                    row = inflater.inflate(R.layout.chat_translate_left, parent, false);
                 } else {
-                    row = inflater.inflate(2131558599, parent, false);
+                    row = inflater.inflate(R.layout.chat_translate_right, parent, false);
                 }
             } else {
                 if (chatMessageObj.getmLeft()) {
-                    row = inflater.inflate(2131558596, parent, false);
+                    row = inflater.inflate(R.layout.chat_source_left, parent, false);
                 } else {
-                    row = inflater.inflate(2131558597, parent, false);
+                    row = inflater.inflate(R.layout.chat_source_right, parent, false);
                 }
             }
 

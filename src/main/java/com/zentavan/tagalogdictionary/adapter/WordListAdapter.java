@@ -9,6 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.zentavan.tagalogdictionary.R;
 import com.zentavan.tagalogdictionary.model.ListItem;
 
 import java.util.ArrayList;
@@ -98,13 +99,13 @@ public class WordListAdapter extends BaseAdapter implements Filterable {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Every call inflates a new row; the recycled convertView is overwritten.
-        convertView = inflater.inflate(2131558495, null);
+        convertView = inflater.inflate(R.layout.word_row, null);
 
         TextView txtEnglishText = (TextView) convertView
-                .findViewById(2131362586);
+                .findViewById(R.id.english_text);
 
         TextView txtHindiText = (TextView) convertView
-                .findViewById(2131362295);
+                .findViewById(R.id.hindi_text);
 
         txtEnglishText.setText(displayedItems.get(position).EnglishWord);
         txtHindiText.setText(displayedItems.get(position).HindiWord);

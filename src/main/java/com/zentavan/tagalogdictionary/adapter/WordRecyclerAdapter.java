@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentavan.tagalogdictionary.R;
 import com.zentavan.tagalogdictionary.model.ListItem;
 import com.zentavan.tagalogdictionary.ui.TagDetailActivity;
 
@@ -67,7 +68,7 @@ public class WordRecyclerAdapter extends RecyclerView.Adapter<WordRecyclerAdapte
         // Inflating against the parent with attachToRoot false applies the parent's layout params.
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131558495, parent, false);
+                .inflate(R.layout.word_row, parent, false);
 
         return new WordViewHolder(view);
     }
@@ -82,8 +83,8 @@ public class WordRecyclerAdapter extends RecyclerView.Adapter<WordRecyclerAdapte
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            englishText = (TextView) itemView.findViewById(2131362586);
-            hindiText = (TextView) itemView.findViewById(2131362295);
+            englishText = (TextView) itemView.findViewById(R.id.english_text);
+            hindiText = (TextView) itemView.findViewById(R.id.hindi_text);
         }
     }
 

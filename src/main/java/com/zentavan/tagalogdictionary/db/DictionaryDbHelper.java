@@ -50,17 +50,16 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
      */
     private void copyFontFromAssets() throws IOException {
         AssetManager assetManager = this.context.getAssets();
-        InputStream input = assetManager.open("font/" + fontFileName);
         String outputFile = databasePath + fontFileName;
-        OutputStream output = new FileOutputStream(outputFile);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = input.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
+        try (InputStream input = assetManager.open("font/" + fontFileName);
+             OutputStream output = new FileOutputStream(outputFile)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
+            output.flush();
         }
-        output.flush();
-        output.close();
-        input.close();
     }
 
     /**
@@ -94,6 +93,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 Log.e("randomspell", "=>" + cursor.getString(0) + cursor.getString(1) + cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dbModelsList.get(0);
     }
 
@@ -190,6 +190,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 listItems.add(listItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listItems;
     }
 
@@ -209,6 +210,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 listItems.add(listItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listItems;
 
 
@@ -229,6 +231,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                     listItems.add(listItem);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,6 +251,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 listItems.add(listItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listItems;
     }
 

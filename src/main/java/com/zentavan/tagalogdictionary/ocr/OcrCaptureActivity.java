@@ -186,6 +186,10 @@ public final class OcrCaptureActivity extends AppCompatActivity {
         Log.w(OcrCaptureActivity.class.getSimpleName(), getString(R.string.low_storage_error));
       }
     }
+    // A source built by an earlier call is released before it is replaced.
+    if (this.cameraSource != null) {
+      this.cameraSource.release();
+    }
     this.cameraSource = (new CameraSource.Builder(getApplicationContext(), textRecognizer))
       .setFacing(0)
       .setRequestedPreviewSize(1280, 1024)
@@ -296,7 +300,9 @@ public final class OcrCaptureActivity extends AppCompatActivity {
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
-      cameraSource.zoom(detector.getScaleFactor());
+      if (cameraSource != null) {
+        cameraSource.zoom(detector.getScaleFactor());
+      }
     }
   }
 

@@ -128,7 +128,7 @@ public class FullScreenHolderActivity extends AppCompatActivity {
                 adView.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
-            if (adView.getAdvertiserView() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
                 ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
@@ -414,6 +414,7 @@ public class FullScreenHolderActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        countdownTimer.cancel();
         super.onDestroy();
     }
 

@@ -114,14 +114,21 @@ public class PronounceActivity extends AppCompatActivity {
 
 
     /**
-     * Stops speech and releases the engine each time the screen pauses.
+     * Stops speech each time the screen pauses; the engine is released when the screen is destroyed.
      */
     @Override
     public void onPause() {
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 }

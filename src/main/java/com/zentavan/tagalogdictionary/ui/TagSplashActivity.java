@@ -60,7 +60,7 @@ public class TagSplashActivity extends AppCompatActivity {
     com.facebook.ads.NativeAd fbNativeAd;
 
     /**
-     * leftApp turns true in onUserLeaveHint and is never reset here. After the user leaves, the
+     * leftApp turns true in onUserLeaveHint and false again in onResume. While the user is away, the
      * AdMob callbacks neither navigate nor show ads.
      */
     boolean started = true, leftApp = false;
@@ -449,6 +449,7 @@ public class TagSplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        leftApp = false;
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -77,6 +78,32 @@ public class OcrCaptureTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Two fingers touch the screen, move apart and lift again: a stretch to zoom. */
+    private static void spreadTwoFingers(OcrCaptureActivity activity) {
+        long now = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        activity.dispatchTouchEvent(fingers(now, MotionEvent.ACTION_DOWN, 1, 100, 220));
+        activity.dispatchTouchEvent(fingers(now, MotionEvent.ACTION_POINTER_DOWN | second, 2, 100, 220));
+        activity.dispatchTouchEvent(fingers(now, MotionEvent.ACTION_MOVE, 2, 10, 310));
+        activity.dispatchTouchEvent(fingers(now, MotionEvent.ACTION_POINTER_UP | second, 2, 10, 310));
+        activity.dispatchTouchEvent(fingers(now, MotionEvent.ACTION_UP, 1, 10, 310));
+    }
+
+    private static MotionEvent fingers(long downTime, int action, int count, float firstX, float secondX) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? firstX : secondX;
+            coords[i].y = 200;
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     /** Where a point of the camera frame lies on the screen. */
@@ -159,6 +186,8 @@ public class OcrCaptureTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(activity.isFinishing());
+        // A pinch with no camera to zoom changes nothing.
+        spreadTwoFingers(activity);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

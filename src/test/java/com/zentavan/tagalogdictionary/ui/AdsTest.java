@@ -90,6 +90,8 @@ public class AdsTest {
         assertEquals("FB_PLACEMENT_3", UtilSharePref.getString(UtilSharePref.FB_BANNER_ID));
         assertEquals("18", UtilSharePref.getString(UtilSharePref.APP_VERSION));
         assertEquals(APP_LINK, UtilSharePref.getString(UtilSharePref.APP_LINK));
+        assertEquals("https://apps.example/more", UtilSharePref.getString(UtilSharePref.MORE_APP));
+        assertEquals("https://apps.example/privacy", UtilSharePref.getString(UtilSharePref.PRIVACY_POLICY));
     }
 
     @Test
@@ -109,6 +111,12 @@ public class AdsTest {
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
         assertEquals(TagMainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        // Settings kept from an earlier start give way to the defaults when the request fails again.
+        UtilSharePref.setString(UtilSharePref.ADMOB_INTRESTIAL_ID, "ca-app-pub-1111111111111111/2000000002");
+        startSplash();
+        idleUntil("the default ids", () -> splash.getString(R.string.interstitial_ad_id)
+                .equals(UtilSharePref.getString(UtilSharePref.ADMOB_INTRESTIAL_ID)));
     }
 
     @Test

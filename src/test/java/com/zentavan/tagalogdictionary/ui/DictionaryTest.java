@@ -2,6 +2,7 @@ package com.zentavan.tagalogdictionary.ui;
 
 import static com.zentavan.tagalogdictionary.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +155,8 @@ public class DictionaryTest {
 
     @Test
     public void pronounceSpeaksTypedTextWithTheChosenAccent() {
-        PronounceActivity activity = Robolectric.buildActivity(PronounceActivity.class).setup().get();
+        ActivityController<PronounceActivity> screen = Robolectric.buildActivity(PronounceActivity.class).setup();
+        PronounceActivity activity = screen.get();
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(Locale.US, tts.getCurrentLanguage());
@@ -166,6 +169,16 @@ public class DictionaryTest {
 
         activity.findViewById(R.id.accent_france).performClick();
         assertEquals(Locale.FRANCE, tts.getCurrentLanguage());
+
+        // Leaving the screen for a moment stops the speech; the engine still speaks on return.
+        screen.pause().resume();
+        assertTrue(tts.isStopped());
+        assertFalse(tts.isShutdown());
+        tts.clearLastSpokenText();
+        activity.findViewById(R.id.pronounce_fab).performClick();
+        assertEquals("good morning", tts.getLastSpokenText());
+        screen.pause().stop().destroy();
+        assertTrue(tts.isShutdown());
     }
 
     @Test

@@ -24,6 +24,8 @@ public class AdSettingsResponce {
         private int appVersionCode;
         private String appLink;
         private String appData;
+        private String moreApp;
+        private String privacyPolicy;
         private boolean appExitStatus;
         private boolean appIsLive;
         private boolean GANADS;
@@ -50,6 +52,8 @@ public class AdSettingsResponce {
         public int getAppVersionCode() { return appVersionCode; }
         public String getAppLink() { return appLink; }
         public String getAppData() { return appData; }
+        public String getMoreApp() { return moreApp; }
+        public String getPrivacyPolicy() { return privacyPolicy; }
         public boolean isAppExitStatus() { return appExitStatus; }
         public boolean isAppIsLive() { return appIsLive; }
         public boolean isGANADS() { return GANADS; }

@@ -83,8 +83,8 @@ public class CustomAdsClass {
         UtilSharePref.setBoolean(UtilSharePref.FB_STATUS, data.isFBADS());
         UtilSharePref.setBoolean(UtilSharePref.INMOBI_STATUS, data.isMOADS());
         UtilSharePref.setString(UtilSharePref.APP_VERSION, data.getAppVersionCode()+"");
-        UtilSharePref.setString(UtilSharePref.MORE_APP, data.getAppVersionCode()+"");
-        UtilSharePref.setString(UtilSharePref.PRIVACY_POLICY, data.getAppVersionCode()+"");
+        UtilSharePref.setString(UtilSharePref.MORE_APP, data.getMoreApp());
+        UtilSharePref.setString(UtilSharePref.PRIVACY_POLICY, data.getPrivacyPolicy());
         UtilSharePref.setBoolean("EXIT_STATUS", data.isAppExitStatus());
         UtilSharePref.setBoolean("FORCE_UPDATE", data.isAppIsLive());
         UtilSharePref.setString(UtilSharePref.APP_LINK, data.getAppLink());
@@ -159,7 +159,7 @@ public class CustomAdsClass {
             ex.printStackTrace();
         }
 
-        if (!TextUtils.isEmpty(COUNT) && COUNT.equals("0")) {
+        if (TextUtils.isEmpty(COUNT) || COUNT.equals("0")) {
             Log.d("data","Entry");
             UtilSharePref.setBoolean(UtilSharePref.ADMOB_STATUS, true);
             UtilSharePref.setBoolean(UtilSharePref.FB_STATUS, true);
@@ -639,7 +639,7 @@ public class CustomAdsClass {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.setContentView(2131558454);
+        dialog.setContentView(R.layout.version_update_dialog);
 
         Button closeBtn=dialog.findViewById(R.id.btnCancel);
         ImageView iv_close = dialog.findViewById(R.id.iv_close);
