@@ -17,6 +17,7 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -157,10 +158,9 @@ public class TagSplashActivity extends AppCompatActivity {
      */
     public void loadAdMobInterstitial() {
         UtilSharePref.getString(UtilSharePref.ADMOB_INTRESTIAL_ID);
-        String ADMOB_INTRESTIAL_ID="";
+        String ADMOB_INTRESTIAL_ID;
         if (AllInOneAdsUtils.isTestMode) {
-            String TEST_ID = "ca-app-pub-3940256099942544/8691691433";
-            ADMOB_INTRESTIAL_ID = TEST_ID;
+            ADMOB_INTRESTIAL_ID = "ca-app-pub-3940256099942544/8691691433";
         } else {
             ADMOB_INTRESTIAL_ID = UtilSharePref.getString(UtilSharePref.ADMOB_INTRESTIAL_ID);
         }
@@ -205,10 +205,9 @@ public class TagSplashActivity extends AppCompatActivity {
     public void loadAdMobNative() {
         Log.e("SPLASHN ::: ", "Admob native inter -- "+UtilSharePref.getString(UtilSharePref.ADMOB_NATIVE_ID));
         Log.e("Admob native inter", UtilSharePref.getString(UtilSharePref.ADMOB_NATIVE_ID));
-        String ADMOB_NATIVE_INTER="";
+        String ADMOB_NATIVE_INTER;
         if (AllInOneAdsUtils.isTestMode) {
-            String TEST_ID = "ca-app-pub-3940256099942544/2247696110";
-            ADMOB_NATIVE_INTER = TEST_ID;
+            ADMOB_NATIVE_INTER = "ca-app-pub-3940256099942544/2247696110";
         } else {
             ADMOB_NATIVE_INTER = UtilSharePref.getString(UtilSharePref.ADMOB_NATIVE_ID);
         }
@@ -377,7 +376,7 @@ public class TagSplashActivity extends AppCompatActivity {
         UtilSharePref.setBoolean(UtilSharePref.ISADS_FREE, false);
         LogM.e("conditioncheck",
                 "" + (TextUtils.isEmpty(configHelper.getStringPref(SplashConstants.splashFlagKey)) &&
-                        (Boolean.parseBoolean(configHelper.getStringPref(SplashConstants.splashFlagKey)) == true)));
+                        Boolean.parseBoolean(configHelper.getStringPref(SplashConstants.splashFlagKey))));
         // Without a connection, the main screen opens at once. An exception while starting the ad
         // loads falls back the same way.
         if (NetworkChecker.isConnected(this)) {
@@ -464,4 +463,50 @@ public class TagSplashActivity extends AppCompatActivity {
         super.onUserLeaveHint();
     }
 
+    /**
+     * Facebook interstitial listener. activity must be assigned before callbacks arrive, since
+     * every handler that acts uses it.
+     */
+    static class FbInterstitialListener implements InterstitialAdListener {
+        TagSplashActivity activity;
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            LogM.e("SPLASHN", "loadfb onError " + ad.getPlacementId() + " ::: code" + adError.getErrorMessage());
+            Log.e("AIO SPLASHN", "FB INTERSTITIAL ::" + adError.getErrorMessage() + " :: code ::" + adError.getErrorCode());
+            // A failed interstitial falls through to the Facebook native path.
+            activity.loadFbNative();
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            if (!activity.leftApp) {
+                // Navigation comes first. The ad is shown only if it is still loaded and the user
+                // has not left.
+                activity.goToMain();
+                if (activity.fbInterstitialAd != null && activity.fbInterstitialAd.isAdLoaded()) {
+                    activity.fbInterstitialAd.show();
+                    LogM.e("showInterstitial Show", "----- fbads");
+                    LogM.e("showInterstitial Show", "----- fbads" + activity.fbInterstitialAd);
+                }
+            }
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+        }
+
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+            LogM.e("SPLASHN", "loadfb interstitial loaded::Dismissed" + ad.getPlacementId());
+        }
+    }
 }
