@@ -1,13 +1,14 @@
 package com.zentavan.tagalogdictionary.ocr;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,12 +59,11 @@ public final class OcrCaptureActivity extends AppCompatActivity {
   EditText textField;
 
   /**
-   * Reads the current checkbox states, so autoFocusBox and torchBox must be assigned first. A
-   * result of 0 is PackageManager.PERMISSION_GRANTED.
+   * Reads the current checkbox states, so autoFocusBox and torchBox must be assigned first.
    */
   public void checkPermissionAndStart(){
-    int rc = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-    if (rc == 0) {
+    int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+    if (rc == PackageManager.PERMISSION_GRANTED) {
       startCamera(autoFocusBox.isChecked(), torchBox.isChecked());
     } else {
       requestCameraPermission();
@@ -81,15 +80,15 @@ public final class OcrCaptureActivity extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_ocr_capture);
-    cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
-    graphicOverlay = (GraphicOverlay) findViewById(R.id.graphicOverlay);
+    cameraPreview = findViewById(R.id.preview);
+    graphicOverlay = findViewById(R.id.graphicOverlay);
     textBuilder = new StringBuilder();
     setupToolbar();
 
-    autoFocusBox = (CheckBox) findViewById(R.id.autoFocus);
-    torchBox = (CheckBox) findViewById(R.id.torch);
-    textField= (EditText) findViewById(R.id.ed_ocr_text);
-    marqueeText= (TextView) findViewById(R.id.tv_marquees);
+    autoFocusBox = findViewById(R.id.autoFocus);
+    torchBox = findViewById(R.id.torch);
+    textField= findViewById(R.id.ed_ocr_text);
+    marqueeText= findViewById(R.id.tv_marquees);
     boolean autoFocus = autoFocusBox.isChecked();
     boolean useFlash = torchBox.isChecked();
     marqueeText.setSelected(true);
@@ -99,8 +98,8 @@ public final class OcrCaptureActivity extends AppCompatActivity {
     // reads.
     checkPermissionAndStart();
 
-    int rc = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-    if (rc == 0) {
+    int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+    if (rc == PackageManager.PERMISSION_GRANTED) {
       startCamera(autoFocus, useFlash);
     } else {
       requestCameraPermission();
@@ -108,94 +107,87 @@ public final class OcrCaptureActivity extends AppCompatActivity {
 
     autoFocusBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton param1, boolean isChecked) {
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only checking the box changes focus mode. Unchecking leaves the current mode in place.
         if (cameraSource != null && isChecked) {
-          cameraSource.setFocusMode("continuous-picture");
+          cameraSource.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
           return;
         }
       }
     });
 
-    this.torchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    torchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton param1, boolean isChecked) {
-        // Inside this branch torchBox is checked, so "torch" is chosen. Unchecking sends "off".
-        // With no camera source, nothing happens.
+      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Inside this branch torchBox is checked, so the torch is chosen. Unchecking turns the
+        // flash off. With no camera source, nothing happens.
         if (cameraSource != null&&isChecked) {
-          String str;
-          CameraSource cameraSource = OcrCaptureActivity.this.cameraSource;
-          if (OcrCaptureActivity.this.torchBox.isChecked()) {
-            str = "torch";
-          } else {
-            str = "off";
-          }
-          cameraSource.setFlashMode(str);
+          cameraSource.setFlashMode(torchBox.isChecked()
+                  ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
           return;
         }
        else if (cameraSource != null) {
-          cameraSource.setFlashMode("off");
+          cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
         }
       }
     });
-    this.textField.addTextChangedListener(new TextWatcher() {
-      public void afterTextChanged(Editable param1Editable) {
+    textField.addTextChangedListener(new TextWatcher() {
+      public void afterTextChanged(Editable s) {
         // Clearing the field resets the builder so the next tap starts fresh. Other edits are not
         // copied into textBuilder, and the next tap replaces the field with the builder's
         // contents.
-        if (param1Editable.toString().length() == 0)
-          OcrCaptureActivity.this.textBuilder = new StringBuilder();
+        if (s.toString().length() == 0)
+          textBuilder = new StringBuilder();
       }
 
-      public void beforeTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-      public void onTextChanged(CharSequence param1CharSequence, int param1Int1, int param1Int2, int param1Int3) {}
+      public void onTextChanged(CharSequence s, int start, int before, int count) {}
     });
-    ((ImageButton)findViewById(R.id.btn_text_search)).setOnClickListener(new View.OnClickListener() {
-      public void onClick(View param1View) {
+    findViewById(R.id.btn_text_search).setOnClickListener(new View.OnClickListener() {
+      public void onClick(View view) {
         // The text is sent as the "ocrdata" extra and this screen finishes, so Back does not
         // return here.
-        if (!TextUtils.isEmpty(OcrCaptureActivity.this.textField.getText().toString())) {
-          OcrCaptureActivity.this.startActivity(new Intent((Context)OcrCaptureActivity.this, TagOnlineTranslatorActivity.class).putExtra("ocrdata", OcrCaptureActivity.this.textField.getText().toString()));
+        if (!TextUtils.isEmpty(textField.getText().toString())) {
+          startActivity(new Intent(OcrCaptureActivity.this, TagOnlineTranslatorActivity.class).putExtra("ocrdata", textField.getText().toString()));
             finish();
         } else {
-          Toast.makeText((Context)OcrCaptureActivity.this, "Please Select Words ", Toast.LENGTH_LONG).show();
+          Toast.makeText(OcrCaptureActivity.this, "Please Select Words ", Toast.LENGTH_LONG).show();
         }
       }
     });
     gestureDetector = new GestureDetector(this, new TapListener());
     scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-  LongToast.show2(OcrCaptureActivity.this,"Tap to Capture.Pinch/Stretch to zoom ");
+  LongToast.show(OcrCaptureActivity.this,"Tap to Capture.Pinch/Stretch to zoom ");
 
   }
 
   @SuppressLint("InlinedApi")
-  private void startCamera(boolean paramBoolean1, boolean paramBoolean2) {
+  private void startCamera(boolean autoFocus, boolean useFlash) {
     TextRecognizer textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
-    textRecognizer.setProcessor(new TextBlockProcessor(this.graphicOverlay));
+    textRecognizer.setProcessor(new TextBlockProcessor(graphicOverlay));
     // The recognizer can stay non-operational when storage is low. A non-null sticky
     // DEVICE_STORAGE_LOW broadcast from registerReceiver(null, ...) means the device is currently
     // low on storage.
     if (!textRecognizer.isOperational()) {
       Log.w(OcrCaptureActivity.class.getSimpleName(), "Detector dependencies are not yet available.");
-      IntentFilter intentFilter = new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW");
-      boolean b = (registerReceiver(null, intentFilter) != null);
-      if (b) {
-        Toast.makeText(this, R.string.low_storage_error, 1).show();
+      IntentFilter intentFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
+      if (registerReceiver(null, intentFilter) != null) {
+        Toast.makeText(this, R.string.low_storage_error, Toast.LENGTH_LONG).show();
         Log.w(OcrCaptureActivity.class.getSimpleName(), getString(R.string.low_storage_error));
       }
     }
     // A source built by an earlier call is released before it is replaced.
-    if (this.cameraSource != null) {
-      this.cameraSource.release();
+    if (cameraSource != null) {
+      cameraSource.release();
     }
-    this.cameraSource = (new CameraSource.Builder(getApplicationContext(), textRecognizer))
-      .setFacing(0)
+    cameraSource = new CameraSource.Builder(getApplicationContext(), textRecognizer)
+      .setFacing(CameraSource.CAMERA_FACING_BACK)
       .setRequestedPreviewSize(1280, 1024)
       .setRequestedFps(2.0F)
-      .setFlashMode(this.torchBox.isChecked() ? "torch" : null)
-      .setFocusMode(autoFocusBox.isChecked() ? "continuous-picture" : null)
+      .setFlashMode(torchBox.isChecked() ? Camera.Parameters.FLASH_MODE_TORCH : null)
+      .setFocusMode(autoFocusBox.isChecked() ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE : null)
       .build();
   }
 
@@ -204,9 +196,8 @@ public final class OcrCaptureActivity extends AppCompatActivity {
    * on "hello" then "world" give "hello world ". Returns true whenever a text block was found,
    * even if its value was null.
    */
-  private boolean detectTextAt(float paramFloat1, float paramFloat2) {
-    boolean bool = false;
-    OcrGraphic graphic = this.graphicOverlay.getGraphicAtLocation(paramFloat1, paramFloat2);
+  private boolean detectTextAt(float rawX, float rawY) {
+    OcrGraphic graphic = graphicOverlay.getGraphicAtLocation(rawX, rawY);
     TextBlock textBlock = null;
     if (graphic != null) {
         textBlock = graphic.getTextBlock();
@@ -220,36 +211,33 @@ public final class OcrCaptureActivity extends AppCompatActivity {
     } else {
       Log.d(OcrCaptureActivity.class.getSimpleName(), "no text detected");
     }
-    if (textBlock != null)
-      bool = true;
-    return bool;
+    return textBlock != null;
   }
 
   /**
-   * Request code 2 must match the check in onRequestPermissionsResult. Snackbar duration -2 is
-   * LENGTH_INDEFINITE, so the rationale stays until acted on.
+   * Request code 2 must match the check in onRequestPermissionsResult. The rationale stays until
+   * acted on.
    */
   private void requestCameraPermission() {
     Log.w(OcrCaptureActivity.class.getSimpleName(), "Camera permission is not granted. Requesting permission");
-    boolean bool = ActivityCompat.shouldShowRequestPermissionRationale((Activity)this, "android.permission.CAMERA");
-    if (!bool) {
-       String[] permissions = new String[] { "android.permission.CAMERA" };
-      ActivityCompat.requestPermissions((Activity)this, permissions, 2);
+    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+       String[] permissions = new String[] { Manifest.permission.CAMERA };
+      ActivityCompat.requestPermissions(this, permissions, 2);
       return;
     }
     View.OnClickListener listener = new View.OnClickListener() {
       public void onClick(View view) {
-        String[] permissions = new String[] { "android.permission.CAMERA" };
-        ActivityCompat.requestPermissions((Activity)OcrCaptureActivity.this, permissions, 2);
+        String[] permissions = new String[] { Manifest.permission.CAMERA };
+        ActivityCompat.requestPermissions(OcrCaptureActivity.this, permissions, 2);
       }
     };
     Snackbar
-      .make((View)this.graphicOverlay, R.string.permission_camera_rationale, -2)
+      .make(graphicOverlay, R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE)
       .setAction(R.string.ok, listener)
       .show();
   }
   private void setupToolbar() {
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setTitle("");
     TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
@@ -331,30 +319,28 @@ public final class OcrCaptureActivity extends AppCompatActivity {
     }
   }
   @Override
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Only code 2, from requestCameraPermission, is handled here.
-    if (paramInt != 2) {
-      Log.d(OcrCaptureActivity.class.getSimpleName(), "Got unexpected permission result: " + paramInt);
-      super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+    if (requestCode != 2) {
+      Log.d(OcrCaptureActivity.class.getSimpleName(), "Got unexpected permission result: " + requestCode);
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       return;
     }
-    // 0 is PackageManager.PERMISSION_GRANTED. An empty result array means the request was
-    // interrupted and is treated as a denial.
-    if (paramArrayOfint.length != 0 && paramArrayOfint[0] == 0) {
+    // An empty result array means the request was interrupted and is treated as a denial.
+    if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       Log.d(OcrCaptureActivity.class.getSimpleName(), "Camera permission granted - initialize the camera source");
-      startCamera(this.autoFocusBox.isChecked(), this.torchBox.isChecked());
+      startCamera(autoFocusBox.isChecked(), torchBox.isChecked());
       return;
     }
-    Log.e(OcrCaptureActivity.class.getSimpleName(), "Permission not granted: results len = " + paramArrayOfint.length + " Result code = " + ((paramArrayOfint.length > 0) ? Integer.valueOf(paramArrayOfint[0]) : "(empty)"));
+    Log.e(OcrCaptureActivity.class.getSimpleName(), "Permission not granted: results len = " + grantResults.length + " Result code = " + ((grantResults.length > 0) ? grantResults[0] : "(empty)"));
     // On denial the dialog's OK button finishes the activity.
     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
-        public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-          OcrCaptureActivity.this.finish();
+        public void onClick(DialogInterface dialog, int which) {
+          finish();
         }
       };
-    AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
-    String str = getString(R.string.app_name);
-    builder.setTitle(str).setMessage(R.string.no_camera_permission).setPositiveButton(R.string.ok, onClickListener).show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getString(R.string.app_name)).setMessage(R.string.no_camera_permission).setPositiveButton(R.string.ok, onClickListener).show();
   }
 
   
@@ -363,11 +349,11 @@ public final class OcrCaptureActivity extends AppCompatActivity {
     super.onResume();
     startCameraSourceIfReady();
   }
-  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+  public boolean onTouchEvent(MotionEvent event) {
     // Both detectors are called before the results are combined, so a scale event never keeps the
     // tap detector from seeing the event, as short-circuiting || would.
-    boolean b1 = this.scaleDetector.onTouchEvent(paramMotionEvent);
-    boolean b2 = this.gestureDetector.onTouchEvent(paramMotionEvent);
-    return (b1 || b2 || super.onTouchEvent(paramMotionEvent));
+    boolean scaled = scaleDetector.onTouchEvent(event);
+    boolean tapped = gestureDetector.onTouchEvent(event);
+    return (scaled || tapped || super.onTouchEvent(event));
   }
 }

@@ -8,7 +8,7 @@ public class LongToast {
     /**
      * Shows s for Toast.LENGTH_LONG. Call it from a thread with a Looper, usually the main thread.
      */
-    public static void show2(Context context, String s) {
+    public static void show(Context context, String s) {
         Toast.makeText(context, s, Toast.LENGTH_LONG).show();
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 public class ShortToast {
 
     /**
-     * Same as LongToast.show2 but with Toast.LENGTH_SHORT.
+     * Same as LongToast.show but with Toast.LENGTH_SHORT.
      */
-    public static void show3(Context context, String s){
+    public static void show(Context context, String s){
         Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
     }
 }
