@@ -43,32 +43,28 @@ public class ClipboardMonitorService extends Service {
             public void onPrimaryClipChanged() {
                 Log.d("ClipboardManager", "onPrimaryClipChanged");
 
-                ClipData clipData = ClipboardMonitorService.this.clipboardManager.getPrimaryClip();
+                ClipData clipData = clipboardManager.getPrimaryClip();
 
                 try {
                     // Repeated change events with the same text are ignored. A null clip or null
                     // item text throws NullPointerException, which the catch swallows, so that
                     // clip is skipped and lastClipText is unchanged.
-                    if (ClipboardMonitorService.this
-                            .lastClipText
-                            .equals(clipData.getItemAt(0).getText().toString())) {
-                    } else {
-                        if (ClipboardMonitorService.this.clipboardManager != null) {
+                    if (!lastClipText.equals(clipData.getItemAt(0).getText().toString())) {
+                        if (clipboardManager != null) {
                             PreferencesHelper preferencesHelper =
                                     new PreferencesHelper(ClipboardMonitorService.this);
                             // getBooleanPref defaults to true, so notifications appear unless
                             // "ShowHead" was saved as false.
                             if (preferencesHelper.getBooleanPref("ShowHead")) {
                                 String clipboardText = "" + clipData.getItemAt(0).getText();
-                                String title = ClipboardMonitorService.this.getString(R.string.app_name);
-                                ClipboardMonitorService.this.showNotification(title, clipboardText);
+                                String title = getString(R.string.app_name);
+                                showNotification(title, clipboardText);
                             }
                         }
 
                         // Updated even when the notification is turned off, so text copied then is
                         // not reported later.
-                        ClipboardMonitorService.this.lastClipText =
-                                clipData.getItemAt(0).getText().toString();
+                        lastClipText = clipData.getItemAt(0).getText().toString();
                     }
                 } catch (NullPointerException exception) {
                     exception.printStackTrace();
@@ -98,7 +94,7 @@ public class ClipboardMonitorService extends Service {
             String NOTIFICATION_CHANNEL_ID = "0";
 
             Intent intent =
-                    new Intent(ClipboardMonitorService.this, TagOnlineTranslatorActivity.class)
+                    new Intent(this, TagOnlineTranslatorActivity.class)
                             .putExtra("headtranslation", headTranslation);
             // CLEAR_TOP removes activities above an existing TagOnlineTranslatorActivity so the
             // extra reaches the one left on top.
@@ -120,7 +116,7 @@ public class ClipboardMonitorService extends Service {
 
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(
-                            ClipboardMonitorService.this,
+                            this,
                             requestID,
                             intent,
                             PendingIntent.FLAG_ONE_SHOT);
@@ -129,11 +125,11 @@ public class ClipboardMonitorService extends Service {
                     .setContentTitle(title)
                     .setSmallIcon(this.getNotificationIcon())
                     .setContentText(headTranslation)
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)
                     .setLargeIcon(
                             BitmapFactory.decodeResource(
-                                    ClipboardMonitorService.this.getResources(),
+                                    getResources(),
                                     R.mipmap.ic_launcher))
                     .setBadgeIconType(R.mipmap.ic_launcher)
                     .setContentIntent(pendingIntent)
@@ -146,12 +142,12 @@ public class ClipboardMonitorService extends Service {
 
         } else {
             Intent intent =
-                    new Intent(ClipboardMonitorService.this, TagOnlineTranslatorActivity.class)
+                    new Intent(this, TagOnlineTranslatorActivity.class)
                             .putExtra("headtranslation", headTranslation);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(
-                            ClipboardMonitorService.this,
+                            this,
                             requestID,
                             intent,
                             PendingIntent.FLAG_ONE_SHOT);
@@ -161,14 +157,14 @@ public class ClipboardMonitorService extends Service {
                             RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(ClipboardMonitorService.this)
+                    new NotificationCompat.Builder(this)
                             .setContentTitle(title)
                             .setContentText(headTranslation)
                             .setAutoCancel(true)
                             .setColor(
                                     ContextCompat
                                             .getColor(
-                                                    ClipboardMonitorService.this.getBaseContext(),
+                                                    getBaseContext(),
                                                     R.color.colorPrimary))
                             .setSound(defaultSoundUri)
                             .setSmallIcon(this.getNotificationIcon())
@@ -187,8 +183,8 @@ public class ClipboardMonitorService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        this.historyFile = new File(this.getExternalFilesDir((String) null), "clipboard-history.txt");
-        this.clipboardManager = (ClipboardManager) this.getSystemService("clipboard");
+        this.historyFile = new File(this.getExternalFilesDir(null), "clipboard-history.txt");
+        this.clipboardManager = (ClipboardManager) this.getSystemService(CLIPBOARD_SERVICE);
         // Must stay paired with the removal in onDestroy, or the listener outlives the service.
         this.clipboardManager.addPrimaryClipChangedListener(this.clipListener);
     }
