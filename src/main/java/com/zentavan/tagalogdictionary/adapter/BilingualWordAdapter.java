@@ -90,8 +90,8 @@ public class BilingualWordAdapter extends RecyclerView.Adapter<BilingualWordAdap
 
         public BilingualViewHolder(View itemView) {
             super(itemView);
-            englishText = (TextView) itemView.findViewById(R.id.english_text);
-            hindiText = (TextView) itemView.findViewById(R.id.hindi_text);
+            englishText = itemView.findViewById(R.id.english_text);
+            hindiText = itemView.findViewById(R.id.hindi_text);
         }
     }
 

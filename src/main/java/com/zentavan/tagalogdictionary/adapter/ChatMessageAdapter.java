@@ -84,7 +84,7 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
                 }
             }
 
-            TextView msg = (TextView) row.findViewById(R.id.message);
+            TextView msg = row.findViewById(R.id.message);
             msg.setText(chatMessageObj.getmMessage());
         }
         return row;

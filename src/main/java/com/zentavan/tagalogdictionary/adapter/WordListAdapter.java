@@ -101,10 +101,10 @@ public class WordListAdapter extends BaseAdapter implements Filterable {
         // Every call inflates a new row; the recycled convertView is overwritten.
         convertView = inflater.inflate(R.layout.word_row, null);
 
-        TextView txtEnglishText = (TextView) convertView
+        TextView txtEnglishText = convertView
                 .findViewById(R.id.english_text);
 
-        TextView txtHindiText = (TextView) convertView
+        TextView txtHindiText = convertView
                 .findViewById(R.id.hindi_text);
 
         txtEnglishText.setText(displayedItems.get(position).EnglishWord);

@@ -83,8 +83,8 @@ public class WordRecyclerAdapter extends RecyclerView.Adapter<WordRecyclerAdapte
 
         public WordViewHolder(View itemView) {
             super(itemView);
-            englishText = (TextView) itemView.findViewById(R.id.english_text);
-            hindiText = (TextView) itemView.findViewById(R.id.hindi_text);
+            englishText = itemView.findViewById(R.id.english_text);
+            hindiText = itemView.findViewById(R.id.hindi_text);
         }
     }
 

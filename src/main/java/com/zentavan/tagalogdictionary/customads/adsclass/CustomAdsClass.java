@@ -321,11 +321,11 @@ public class CustomAdsClass {
                 Log.d("responsedata", "" + data.getStatus() + " :: " + data.getData().getCustomAdsAppList().size());
                 adLayout.setVisibility(View.VISIBLE);
                 adLayout.removeAllViews();
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+                RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                CustomAdsAdapter movieAdapter = new CustomAdsAdapter(data.getData().getCustomAdsAppList(), context);
+                CustomAdsAdapter customAdsAdapter = new CustomAdsAdapter(data.getData().getCustomAdsAppList(), context);
                 CustomAdsAdapter.setAppIdMain("" + data.getData().getAppId());
-                recyclerView.setAdapter(movieAdapter);
+                recyclerView.setAdapter(customAdsAdapter);
                 adLayout.addView(view);
 
             } catch (Exception ex) {
@@ -501,11 +501,11 @@ public class CustomAdsClass {
                 adLayout.removeAllViews();
 
 
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+                RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                CustomAdsAdapter movieAdapter = new CustomAdsAdapter(data.getData().getCustomAdsAppList(), context);
+                CustomAdsAdapter customAdsAdapter = new CustomAdsAdapter(data.getData().getCustomAdsAppList(), context);
                 CustomAdsAdapter. setAppIdMain(""+data.getData().getAppId());
-                recyclerView.setAdapter(movieAdapter);
+                recyclerView.setAdapter(customAdsAdapter);
 
 
                 adLayout.addView(view);
@@ -527,15 +527,15 @@ public class CustomAdsClass {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.rating_app);
         Log.e("DAILOG","CHECK FEEDBACK DAILOG");
-        RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating);
+        RatingBar ratingBar = dialog.findViewById(R.id.rating);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 
             }
         });
-        Button submit = (Button) dialog.findViewById(R.id.send);
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button submit = dialog.findViewById(R.id.send);
+        Button cancel = dialog.findViewById(R.id.cancel);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -601,7 +601,7 @@ public class CustomAdsClass {
         Log.e("DAILOG","INTERNET CONNECTION");
         Button closeBtn=dialog.findViewById(R.id.btnCancel);
         ImageView iv_close = dialog.findViewById(R.id.iv_close);
-        TextView iv_des = dialog.findViewById(R.id.tv_des);
+        TextView tv_des = dialog.findViewById(R.id.tv_des);
         Button btnSetting = dialog.findViewById(R.id.btnSetting);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -643,9 +643,9 @@ public class CustomAdsClass {
 
         Button closeBtn=dialog.findViewById(R.id.btnCancel);
         ImageView iv_close = dialog.findViewById(R.id.iv_close);
-        TextView iv_des = dialog.findViewById(R.id.tv_des);
+        TextView tv_des = dialog.findViewById(R.id.tv_des);
         Button btnSetting = dialog.findViewById(R.id.btnSetting);
-        iv_des.setText("Dear Users, \n"+context.getString(R.string.app_name)+" Added Some more words in daily Uses !!");
+        tv_des.setText("Dear Users, \n"+context.getString(R.string.app_name)+" Added Some more words in daily Uses !!");
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
