@@ -198,8 +198,8 @@ public class FullScreenHolderActivity extends AppCompatActivity {
         Log.e("Admob native inter", UtilSharePref.getString(UtilSharePref.ADMOB_NATIVE_INTER));
 
         AdLoader.Builder builder;
-        // testMode swaps in a fixed test unit id instead of the stored ADMOB_NATIVE_INTER unit.
-        if (AllInOneAdsUtils.testMode) {
+        // Test mode swaps in a fixed test unit id instead of the stored ADMOB_NATIVE_INTER unit.
+        if (AllInOneAdsUtils.isTestMode) {
             // Test
             builder = new AdLoader.Builder(this,
                     "ca-app-pub-3940256099942544/2247696110");

@@ -22,13 +22,11 @@ import com.zentavan.tagalogdictionary.ui.FullScreenHolderActivity;
 
 /**
  * AdMob ads for the screens. A preloaded interstitial is kept in a static field, so it outlives
- * the splash that loaded it. The three test flags are off unless a build turns them on.
+ * the splash that loaded it. Test mode is off unless a build turns it on.
  */
 public class AllInOneAdsUtils {
 
-    public static boolean useTestAds = false;
     public static boolean isTestMode = false;
-    public static boolean testMode = false;
 
     private static InterstitialAd interstitialAd;
 

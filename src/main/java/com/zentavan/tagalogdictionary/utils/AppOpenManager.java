@@ -100,7 +100,7 @@ public class AppOpenManager
 
         // With test ads on, both requests below run with the same callback. Each success
         // overwrites appOpenAd and loadTime, so the last one to finish wins.
-        if (AllInOneAdsUtils.useTestAds) {
+        if (AllInOneAdsUtils.isTestMode) {
             AppOpenAd.load(
                     application, AppConfig.admobAppOpenTestId, request, 1, loadCallback);
         }

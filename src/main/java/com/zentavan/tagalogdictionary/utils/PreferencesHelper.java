@@ -18,15 +18,13 @@ public class PreferencesHelper {
         // Logs every requested key at error level.
         Log.e("Login", "=>"+s);
         // Missing keys read as true, so a feature stays on until it is saved as false.
-        Boolean aBoolean = sharedPrefs.getBoolean(s,true);
-        return aBoolean;
+        return sharedPrefs.getBoolean(s,true);
     }
 
     public String getStringPref(String s){
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key reads as an empty string, never null.
-        String aString = sharedPrefs.getString(s,"");
-        return aString;
+        return sharedPrefs.getString(s,"");
     }
 
 }
